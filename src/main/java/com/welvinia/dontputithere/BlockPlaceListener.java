@@ -21,8 +21,8 @@ class BlockPlaceListener implements Listener {
     static {
         String[] strings = new String[6];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
+        String source = "\u00c8\u0095\u0094\u00d5\u001f\u00f4\u00a7\u0006\u00f9\u00cd\u00bb]\u00c3d\u000b1R\u0080\u00c1\u00a5Z\u00b4j\u00f100\u0004\u0016V!\u0018";
+        int sourceLength = "\u00c8\u0095\u0094\u00d5\u001f\u00f4\u00a7\u0006\u00f9\u00cd\u00bb]\u00c3d\u000b1R\u0080\u00c1\u00a5Z\u00b4j\u00f100\u0004\u0016V!\u0018".length();
         char chunkLength = '\u0007';
         int pos = -1;
         boolean lastSource = false;
@@ -71,8 +71,8 @@ class BlockPlaceListener implements Listener {
                 break;
             }
             // The second source starts with its own chunk length
-            source = "";
-            sourceLength = "".length();
+            source = "+\u00c8\u001a\u00bdd{\u0006*<\u00b0\u000e\u00f5\u008b\u0012\u0013\u0014\u0097X\u0014\u00db^S\u00af\u0001`l\u00b5\u0095\u00bd\u00ce\u00c5P\u0086\u001b\u00d2\u00fa";
+            sourceLength = "+\u00c8\u001a\u00bdd{\u0006*<\u00b0\u000e\u00f5\u008b\u0012\u0013\u0014\u0097X\u0014\u00db^S\u00af\u0001`l\u00b5\u0095\u00bd\u00ce\u00c5P\u0086\u001b\u00d2\u00fa".length();
             chunkLength = '\u000f';
             pos = -1;
             lastSource = true;
@@ -104,7 +104,7 @@ class BlockPlaceListener implements Listener {
         int z = loc.getBlockZ();
 
         // It is a single block based check
-        if (plugin.blockList.contains(material, data)) {
+        if (plugin.listManager.contains(material, data)) {
             if (!MaterialLookup.matches(material, decode(-28543, -30062))) {
                 return;
             }
@@ -136,7 +136,7 @@ class BlockPlaceListener implements Listener {
             block.setType(Material.AIR);
             event.setCancelled(true);
 
-            String msg = plugin.blockList.getMessage(decode(-28544, 23350), "");
+            String msg = plugin.listManager.getMessage(decode(-28544, 23350), "");
             if (msg != null && !msg.isEmpty()) {
                 msg = msg.replaceAll(decode(-28542, 5213), material.name());
                 player.sendMessage(msg);
@@ -144,7 +144,7 @@ class BlockPlaceListener implements Listener {
             return;
         }
 
-        int r = plugin.blockList.radius;
+        int r = plugin.listManager.radius;
 
         int lx = x + r;
         int ly = y + r;
@@ -166,12 +166,12 @@ class BlockPlaceListener implements Listener {
                     material = b.getType();
 
                     byte blockLight = b.getLightFromBlocks();
-                    if (plugin.blockList.isListed(material, blockLight, materialSpec)) {
+                    if (plugin.listManager.isListed(material, blockLight, materialSpec)) {
 
                         block.setType(Material.AIR);
                         event.setCancelled(true);
 
-                        String msg = plugin.blockList.getMessage(decode(-28538, -1731), "");
+                        String msg = plugin.listManager.getMessage(decode(-28538, -1731), "");
                         if (msg != null && !msg.isEmpty()) {
                             msg = msg.replaceAll(decode(-28541, -25753), material.name());
                             player.sendMessage(msg);

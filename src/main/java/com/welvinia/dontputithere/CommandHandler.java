@@ -1,5 +1,6 @@
 package com.welvinia.dontputithere;
 
+import com.welvinia.dontputithere.support.LogConfig;
 import com.welvinia.dontputithere.support.item.util.ItemStackUtil;
 
 import org.bukkit.ChatColor;
@@ -23,7 +24,7 @@ class CommandHandler implements CommandExecutor {
     static {
         String[] strings = new String[35];
         int count = 0;
-        String packed = "";
+        String packed = "\u0008\u00ca\u00e1\u0012R\u00a9\u00d9.C\u00e7\u00e4\u00be\u00b2\u00ce$a\u0085\u0092\u00cd\u00b3\u0002'\u0082\u00b2\u0014\u00cd\u0086o\u00f5\u00dbX\u0019y\n\u009a\u009f\u00d7\u0094\u00a4\u00dbf\u00b7f\u00de\u0009g\u008f\u00a5\u0099\u00de\u00c6\u0098\u001f?";
         int packedLength = packed.length();
         int chunkLength = 33;
         int pos = -1;
@@ -69,7 +70,7 @@ class CommandHandler implements CommandExecutor {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "A\u0012\u000bS\u000b\u00b6*\u0013\r\u00d3\u009cY\u001d\u0017*\u0016&\u00a0\u00aa\u0097\u00a4\u00d7\u0010:9ls\u008eA\u00eawXo6*\u00caf\u0013\u00cd\u0010N\u0088\u00eaA`\u0084\u0099(\u000b\u009f\u00b7Q|\u00b4\u00af\u00f4\u0014N\u00ea\u00e2\u0009_\u000e\u00d0\u009e\u001fR\u00de\u008d\u00d7\u0092\u00acWh\u00ee]\u009b\u0006-GX\u00ec[\u00db\u0004\u00ccf\u0016\u00a2\u0009\u008dYM/\u00cf\u00a2/\u001e\u00bb\n\u0000\u00b3#\u00ebY\u008c\u00bc\u00ca\u00fb(\u0011\u0005z\u0083\u00c1D\u00a7=D\u0081\u0011W\u00c8\u00ab\u00ba\u00a8\u00a4&\u0005EW,\u00c5\u00d9)@\u00d9\u00d1?j\u00a1TU\u00e8\u009b\u00f3<\u009b;\u00d5N\u00e1\u0098c\u009d\u00cf\u00d0Z(\u00day\u00e7\u00b4Z|\u0002\u00e7]mc\u00fa\u00af\u00d6\u00c2 T\u000bq4\r(\u00d5\u00f08\u00c4\u00f8G\u0097\u0005\u00fd\u008b\u0098o\u008a\u0005\u00c6\u00e9\u00ff#f\u0007\u0002`\u00bc\u0008\u00f1F\u00d3\u0004l))>\u0003\u0005\u000e$\u0007/\u0015\u00a5A\u00e6a\u00c7\u000ec4\u00fe\u00a0R\u0019O\u000bX-;E\u00bf\u0007\u0006\u0097\u00dev\u00ce\u0098\u00ac\u0006\u00c5\u00c2D\\\u00ee\u00cc\u0008\u00d1\u00d8\u00e1\u000c&\u00ec\u00d6\u00f3\u000fT\u00ef\u0085\u00a9\u0093\u001am<\u00a8\u0002(\u00a3\u0009Ys\u0012:\u0006l\u0094\u008e\u00bd\u00ea\u00e8X\u009c6T\u00ca\u00a9\u00181\u000e\u0018\r\u00da\u00d6x[8\u001c\u0099\u00f8Y \u00b9\u00ac\u00098/\u0088:9f\u00d9\u0082\u009e\u009a\u00fc\u00183\u0085,\u000b\u00cb\u009dy\u00c1\u00ceN\u0093a\\u\u0013\u0011\u00d1\u00e7\u00da\u00b8f\u008b\u0090WS}zA\u0000\u0094\u00d8M\u00db\u00cc5\u0002\u00d1\u00d3O\u00b0\u0006\u0012\u009f\u0007O\u0003\u00856\u0019\r(\u008c&\u00c1\u00f9\u0094\u00aa*m\u00df{Y\u00e5\n\u00feR\u00a5G\u00f2\u00a9\u00fd\u00e8L.\u0008\u008cf\u00b2Bj\u00c1\u00f1Y\u00043F\u00e9\u00a6";
             packedLength = packed.length();
             chunkLength = 8;
             pos = -1;
@@ -197,6 +198,7 @@ class CommandHandler implements CommandExecutor {
             return;
         }
         DontPutItHere.debug = Boolean.parseBoolean(args[1]);
+        LogConfig.setDebugEnabled(DontPutItHere.debug);
         DontPutItHere.logger.info(decodeString(20155, 17310)
                 + DontPutItHere.debug);
     }
@@ -231,12 +233,12 @@ class CommandHandler implements CommandExecutor {
         // Without an argument, a player's held item is used.
         if (item == null && sender instanceof Player) {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
-            item = is.getType().name() + "" + is.getData().getData();
+            item = is.getType().name() + "_" + is.getData().getData();
         }
         if (plugin.listManager.containsBlock(item)) {
             sendReplaced(sender, decodeString(20141, -18486), item);
         } else {
-            if (plugin.listManager.addBlock(MaterialSpec.copyFrom(1, args))) {
+            if (plugin.listManager.addBlock(args.length <= 1 ? new String[]{item} : MaterialSpec.sliceFrom(1, args))) {
                 sendReplaced(sender, decodeString(20150, -10793), item);
                 plugin.listManager.save(plugin.getConfig());
             } else {
@@ -254,7 +256,7 @@ class CommandHandler implements CommandExecutor {
         String item = args.length <= 1 ? null : args[1];
         if (item == null && sender instanceof Player) {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
-            item = is.getType().name() + "" + is.getData().getData();
+            item = is.getType().name() + "_" + is.getData().getData();
         }
         if (plugin.listManager.containsBlock(item)) {
             if (plugin.listManager.removeBlock(item)) {
@@ -275,7 +277,7 @@ class CommandHandler implements CommandExecutor {
         String item = args.length <= 1 ? null : MaterialSpec.joinFrom(1, args);
         if (item == null && sender instanceof Player) {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
-            item = is.getType().name() + "" + is.getData().getData();
+            item = is.getType().name() + "_" + is.getData().getData();
         }
 
         if (plugin.listManager.containsItem(item)) {
@@ -299,7 +301,7 @@ class CommandHandler implements CommandExecutor {
         String item = args.length <= 1 ? null : args[1];
         if (item == null && sender instanceof Player) {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
-            item = is.getType().name() + "" + is.getData().getData();
+            item = is.getType().name() + "_" + is.getData().getData();
         }
 
         if (plugin.listManager.containsItem(item)) {

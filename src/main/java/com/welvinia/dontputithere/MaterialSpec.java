@@ -1,6 +1,6 @@
 package com.welvinia.dontputithere;
 
-import com.welvinia.dontputithere.support.lib.material.MaterialLookup;
+import com.welvinia.dontputithere.support.compat.material.MaterialLookup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,6 +33,12 @@ public class NameRemapper {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
+    // This build renames nothing: no digest and no mapping table are set up, so every name maps to itself
+    static {
+        encodedStrings = new String[0];
+        decodedStrings = new String[0];
+    }
+
     /**
      * Reads six decoded chunks into pMap. If two chunks carry the same hash, the later put
      * replaces the earlier one.

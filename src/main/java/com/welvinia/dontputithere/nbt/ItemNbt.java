@@ -34,8 +34,8 @@ public class ItemNbt {
     static {
         String[] names = new String[33];
         int count = 0;
-        String decodeString = "";
-        int decodeLength = "".length();
+        String decodeString = "\u00eaK\\\u00ba\u009cu\u00f1[\u009c\u0006\u00e2a\u00cb\u00ef`\u00df\u0007q\u00e4/G\u00f2\u00d89\u000e\u00ff\u009b\u00d2sgL`/\u00a3\u00e9\u0085\u00b4\u00c7\u00ab\u0018@U\u00c42\u00cc`\u00d7\u00c6\u00e84V\u009d\u001bk\u0018gs\u00b7{\u00f7Y\u00e4[D";
+        int decodeLength = "\u00eaK\\\u00ba\u009cu\u00f1[\u009c\u0006\u00e2a\u00cb\u00ef`\u00df\u0007q\u00e4/G\u00f2\u00d89\u000e\u00ff\u009b\u00d2sgL`/\u00a3\u00e9\u0085\u00b4\u00c7\u00ab\u0018@U\u00c42\u00cc`\u00d7\u00c6\u00e84V\u009d\u001bk\u0018gs\u00b7{\u00f7Y\u00e4[D".length();
         char chunkLength = '\t';
         int position = -1;
         boolean secondBlock = false;
@@ -68,8 +68,8 @@ public class ItemNbt {
             }
             // 第一段读完后切换到第二段编码数据
             secondBlock = true;
-            decodeString = "";
-            decodeLength = "".length();
+            decodeString = "P\u00eb\u009d\u00b9\u00bf\u00e7\u00e6\u00ec\u0016\u0003\u00d0\u00f6T\u0006{\u00ca\u00c0\u00a1,H\u0007%\u0014\u0089\u0094\u000cp+\n \u0088\u0005\u00c4\u00b7f\u009ai:t\u0003]b\u00aa\u0008\u00fd\u009e(\u0017\u0015/7Q\u000e\u001a\u008cn\u0091\u00f0\u0010\u0092\u00a4\u00fd\u0098N\u009a\u00ben\u0004\u0006:\u00ac)\u0006g\u0093\u00ed\u00ac\u00ab\u001a\u0009C$i@!\u00d85\u000bl\u0008\n\u00c7@<\u0018J\u0096\u00fd\nL\u001f\u001e6\u00d48\u00f6\u00a2\u00b7\r\u000ee\u00a5\u0081\u00b4\r\u00b4-0\n\n\u00b0\u00c8a$\u000c\u0009]\u00d0\u009d\u00f9\u0098\u00d2#\u00b4\u000f\u0093\u0098\u0006\u00e0n\u008b\u0013g\u00ed\u0009\u00e2B\u00cb\u008cuA\u00bf8=\u0009\u00c3\u00e4\u00efO\u00ea\u00cb?\u008cE\u0006?\u0011\u00e6\u00e1\u00c5\u001e\n\u00e3\u00dcQ\u009b\u0017Qa\u008as\u009f\u0003L\u00f7\u001e\u0006\u0084\u0007x\u00b8\u00f5\u00d7\u0009\u0009\u000e\u00dc\u00cf\u00cd\u00c5m\u00a1\u00bf\u000eB\u00f9e?\u0091\u00c5\u00be\u001ex\u00cf\u00fep\u00a83\u0007\u0080\u00c1\u0087\u00e3\u00e7L\u009b\u0007cBA^\u0015)\u0008\u0009\u00d0\u00f8\u001b\u00dbo\u00ab\u00fceU\u0003\u00d1\r\u00ad";
+            decodeLength = "P\u00eb\u009d\u00b9\u00bf\u00e7\u00e6\u00ec\u0016\u0003\u00d0\u00f6T\u0006{\u00ca\u00c0\u00a1,H\u0007%\u0014\u0089\u0094\u000cp+\n \u0088\u0005\u00c4\u00b7f\u009ai:t\u0003]b\u00aa\u0008\u00fd\u009e(\u0017\u0015/7Q\u000e\u001a\u008cn\u0091\u00f0\u0010\u0092\u00a4\u00fd\u0098N\u009a\u00ben\u0004\u0006:\u00ac)\u0006g\u0093\u00ed\u00ac\u00ab\u001a\u0009C$i@!\u00d85\u000bl\u0008\n\u00c7@<\u0018J\u0096\u00fd\nL\u001f\u001e6\u00d48\u00f6\u00a2\u00b7\r\u000ee\u00a5\u0081\u00b4\r\u00b4-0\n\n\u00b0\u00c8a$\u000c\u0009]\u00d0\u009d\u00f9\u0098\u00d2#\u00b4\u000f\u0093\u0098\u0006\u00e0n\u008b\u0013g\u00ed\u0009\u00e2B\u00cb\u008cuA\u00bf8=\u0009\u00c3\u00e4\u00efO\u00ea\u00cb?\u008cE\u0006?\u0011\u00e6\u00e1\u00c5\u001e\n\u00e3\u00dcQ\u009b\u0017Qa\u008as\u009f\u0003L\u00f7\u001e\u0006\u0084\u0007x\u00b8\u00f5\u00d7\u0009\u0009\u000e\u00dc\u00cf\u00cd\u00c5m\u00a1\u00bf\u000eB\u00f9e?\u0091\u00c5\u00be\u001ex\u00cf\u00fep\u00a83\u0007\u0080\u00c1\u0087\u00e3\u00e7L\u009b\u0007cBA^\u0015)\u0008\u0009\u00d0\u00f8\u001b\u00dbo\u00ab\u00fceU\u0003\u00d1\r\u00ad".length();
             chunkLength = '\t';
             position = -1;
         }
@@ -1066,14 +1066,15 @@ public class ItemNbt {
      *
      * @param item 目标物品
      * @param key NBT 键
+     * @return 移除后的物品，失败时返回原物品
      */
-    public static void removeKey(ItemStack item, String key) {
+    public static ItemStack removeKey(ItemStack item, String key) {
         Object nmsItem = asNmsCopy(item);
         int counter = callCounter;
         Object tag = nmsItem;
         if (counter == 0) {
             if (tag == null) {
-                return;
+                return null;
             }
             tag = getTag(nmsItem);
         }
@@ -1085,10 +1086,12 @@ public class ItemNbt {
             String methodName = decodeName(447, 3756);
             Class[] paramTypes = { String.class };
             tagClass.getMethod(NameRemapper.mapMethodName(methodName, tagClass, paramTypes), paramTypes).invoke(tag, key);
+            return asBukkitCopy(setTag(tag, nmsItem));
         } catch (Exception e) {
             if (LogConfig.debugEnabled) {
                 e.printStackTrace();
             }
+            return item;
         }
     }
 

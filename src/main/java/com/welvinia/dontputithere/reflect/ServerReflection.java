@@ -33,7 +33,7 @@ public class ServerReflection extends ReflectionBase {
 
   static {
     int sCount = 0;
-    String string = "";
+    String string = "\r\u00a7F\u0003\u001b\u00b1\u000fS";
     int length = string.length();
     char bSize = 8;
     int i = -1;
@@ -83,7 +83,7 @@ public class ServerReflection extends ReflectionBase {
       if (secondBlock) {
         break;
       }
-      string = "";
+      string = "\u0014\u001b~\u00845{\u00ed\u000f\u0008\u0014\u00b9~\u00d05\u00f1\u00e8X\u0008L\u00e0\u0007\u00024vt\u00a9\u00016\u00016\u0008rX\u00b2\u00ec\u00acv\u00db\u00a9\u0008\u00d6j&\u00aa>\u00be\u0088\u00b4\u0008O\u00af\u0015\u0012X\u00a9GQ\u0008pf\u00f2+\u00a4\u008e\u00d8\u00b3\u0008\u00bd\u00059\u00be\u00f3\u00e1\u008fY\u0008\n\u00aa\u00e3}Cll\u00eb\u0008\u0083.\u00fe\u00db\u000bM\u0091\u00cc\u0006\u008e\u00a1e\u0095i\u00ab\u0008\u008b~\u008d(K\u00ee\"\u00ba\u0008\u0083n\u00fe\u00d3\u000bL\u0093\u00e3\u00016\u0008\u00c7\u00fb\u0004\u0098z\u00f8\u0001u\u0008p\u007f\u00f2\u0008\u00a4\u00ea\u00d8>\u0008Z\u00be\u00b70\u000c\u00ed\u00cc\u00dc\u0008a\u0016\u00d0%\u00e0OQ\u008d\u0006k\u0095\u00d9\u0013\u00fe{\u0008u\u00e6R;\u00b0\u008cX\u00f0\u0008\u008c\u00b83?Y$,\u00e1\u000f\u0093\u00b6\u00cf\u00fa\u00e7R\u00bbt\u00b7o\u00fb\u0092f\u009cy\u0012\u0001\u009b\u00aev\u000c\u00d4\u00c2Ur\u00d3\u00db\u0014\u00a6\u00835[\u00bd\u0080\u0009\u0081@\u00fcFS\u00c0\u00d4\r\u00a4\u0008<\u00d9\u0009%\u00f5\u0092N9\u00081\u00f1\u00a8 \u00c12\u00cd%\u0008\u00cfR[bT\u008f\u008a\u0097\u0008$\u00e6x;\u00f5\u008c\u00f2\u00f0\u0008\u0002)\u00bc\u00c2m\u00b3\u00e6\u0017\u0008\u00ac\u00f5\u001b\u00a0\u00b7\"\u0004/\u0008<\u0002{\u00a7\u0095\u001f\u00ff\u0089\u00016\u0008\u00a9Q\u00bb4\u00a3\u00b0\u0087t\u0008>2;\u00a1\u009d\u00df\u00fe\u0090\u0008\u00b6\u00fb*\u0098\u00bf\u00f8\u00bay\u0008\u00ee\u001c!d\u00deg\u0094\u008b\u0008\r\u0000F\u00f7\u001b/\u000c\u0085\u0007\u0094\u00far\u00d8\u00a6Ek\u0008\u00f4Ob\u000e\u00b6*\u0099.\u0008\u00c2\u00dd\u00a4\\n`\u0080o\u00016\u0008r4\u00b2a\u00ac\u00c7\u00d8\u009f\u00016\u0015\u009e\u00b57\u009e&v\u00fd5\u00cc.8\u00c8\u0019\np|R\u00ffD\u0012\u00f8\u00016\u0008\u008c\u00f13\u0016Y\u0001.D\u00016\u0017i\u0013\u00fb\u00bf\u00c1N\u00ea\u00a3\u00815\u0095h\u000c\u00f4\u0001\u0014\u00db\u00c2i\u00cf\u00d5Qc\u00086\u009fH\u00ed\u00dd\u008bJ\u0013\u0008\r#F\u0093\u001b\u00a3\u000f\u0014\u0008\u00fd\u00c8C\u00fe\u00924\u001c\u00e5\u0008\u00c71\u0004\u00c1z\u00d3\u0004\u0018\u0008x\u00f0\u00d6x\u00a49\u00dbG\u0008=\u0009)?\u00f1\u00d1\u00ccZ\u0008\u009bl\u008fj\u000b\u00a6.\u00b5\u0008RN\u00b6.,.\u00ca\u00a1\u0008aS\u008eB\u00ee\u008b\u00d9\u001b\u0008<\u0014\u0009\u009c\u00f5\u00a5L\u00d2\u0008\u00a9A\u00c9\u00cf\u00c3\u00126 ";
       length = string.length();
       bSize = 8;
       i = -1;
@@ -153,7 +153,7 @@ public class ServerReflection extends ReflectionBase {
       findServerClass(DECODE_BYTES_S1(2004, 10076));
       Class<?> nbtCompound = findServerClass(DECODE_BYTES_S1(2020, -8522));
       Class[] arg4 = {String.class};
-      lookupMethod = nbtCompound.getDeclaredMethod(NameRemapper.mapMethodName("", nbtCompound, arg4), arg4);
+      lookupMethod = nbtCompound.getDeclaredMethod(NameRemapper.mapMethodName("parse", nbtCompound, arg4), arg4);
     } catch (Throwable e) {
 
     }
@@ -171,7 +171,7 @@ public class ServerReflection extends ReflectionBase {
 
   public static Class<?> findServerClass(final String className) {
     try {
-      return Class.forName(NameRemapper.mapDescriptor(DECODE_BYTES_S1(2002, -18241) + serverVersion + "" + className));
+      return Class.forName(NameRemapper.mapDescriptor(DECODE_BYTES_S1(2002, -18241) + serverVersion + "." + className));
     } catch (Exception e) {
       if (LogConfig.debugEnabled)
         e.printStackTrace();
@@ -183,7 +183,7 @@ public class ServerReflection extends ReflectionBase {
 
   public static Class<?> findVersionedClass(final String className) {
     try {
-      return Class.forName(NameRemapper.mapDescriptor(DECODE_BYTES_S1(1998, -17790) + serverVersion + "" + className));
+      return Class.forName(NameRemapper.mapDescriptor(DECODE_BYTES_S1(1998, -17790) + serverVersion + "." + className));
     } catch (Exception e) {
       if (LogConfig.debugEnabled)
         e.printStackTrace();

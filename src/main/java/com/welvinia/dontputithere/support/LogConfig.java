@@ -9,7 +9,7 @@ public class LogConfig {
     /** Specify if the log config has debug enabled on */
     public static boolean debugEnabled = false;
 
-    public static Logger logger = LoggerProvider.getLogger(decode(""));
+    public static Logger logger = LoggerProvider.getLogger(decode("#1\u0003\u001d\u001ea*.*%\u000c<q"));
 
     public static int count;
 

@@ -14,7 +14,7 @@ public class VersionChecker {
         if(serverVersion != null){
             return serverVersion;
         }
-        serverVersion = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3];
+        serverVersion = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("\\.")[3];
         return serverVersion;
     }
 
@@ -22,7 +22,7 @@ public class VersionChecker {
         if(!skipChecks) {
             if(cachedMajor > -1) return cachedMajor;
             try {
-                currentVersion = currentVersion.replaceAll("", "");
+                currentVersion = currentVersion.replaceAll("v", "");
                 currentVersion = currentVersion.substring(0,currentVersion.indexOf(decodeString(-9167, -645)));
             } catch (Exception e) {
                 return cachedMajor;
@@ -30,7 +30,7 @@ public class VersionChecker {
         }
 
         try {
-            cachedMajor = Integer.parseInt(currentVersion.split("")[0]);
+            cachedMajor = Integer.parseInt(currentVersion.split("_")[0]);
         } catch (Exception e){
             // keep the cached value
         }
@@ -42,7 +42,7 @@ public class VersionChecker {
         if(!skipChecks) {
             if(cachedMinor > -1) return cachedMinor;
             try {
-                currentVersion = currentVersion.replaceAll("", "");
+                currentVersion = currentVersion.replaceAll("v", "");
                 currentVersion = currentVersion.substring(0,currentVersion.indexOf(decodeString(-9168, -27812)));
             } catch (Exception e) {
                 return cachedMinor;
@@ -50,7 +50,7 @@ public class VersionChecker {
         }
 
         try {
-            cachedMinor = Integer.parseInt(currentVersion.split("")[1]);
+            cachedMinor = Integer.parseInt(currentVersion.split("_")[1]);
         } catch (Exception ignored){}
 
         return cachedMinor;
@@ -182,7 +182,7 @@ public class VersionChecker {
         // unpack length-prefixed chunks, each XORed with a repeating 7-char key
         String[] strings = new String[4];
         int count = 0;
-        for (String packed : new String[] {"", ""}) {
+        for (String packed : new String[] {"&b", "\u0017\u00a6\u0002Z\u00f7\u0002\u00fev"}) {
             int pos = 0;
             int chunkLength = 2;
             while (true) {

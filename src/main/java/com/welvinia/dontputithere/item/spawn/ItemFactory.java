@@ -74,8 +74,8 @@ public class ItemFactory {
     static {
         String[] table = new String[72];
         int count = 0;
-        String blob = "";
-        int blobLength = ""
+        String blob = "\u001c\u00ef,;W\u0096\u0005\u0095\u00d6v\u009ce\u00d3\\\u0098&\u00a9n\\\u0009P]D\u0085\u00e5\u00ee\u00d6\u00046\r!\u00007Z\u000e\u00d24c\u00bf>dl\u00f0\u0008\u00ab\u00de\u00a3\u00af\u00bf\u001e\u008eu\u0007\u0002\u001a\u00dd\u00eak\u00a1V\u000e\u00fb+\u00d0\u00a3\u00c8\u0085\u00f6\u00f7\u00a8:S\u00ec*m\u0002$\u0019\n\u0098\u00a9\u00f2\u00aa\u00db8\u00df\u00d9\u0006\u00e4\u0009a\u00a6\u001fc\u0085|\u00bc\u00d8\u00fd";
+        int blobLength = "\u001c\u00ef,;W\u0096\u0005\u0095\u00d6v\u009ce\u00d3\\\u0098&\u00a9n\\\u0009P]D\u0085\u00e5\u00ee\u00d6\u00046\r!\u00007Z\u000e\u00d24c\u00bf>dl\u00f0\u0008\u00ab\u00de\u00a3\u00af\u00bf\u001e\u008eu\u0007\u0002\u001a\u00dd\u00eak\u00a1V\u000e\u00fb+\u00d0\u00a3\u00c8\u0085\u00f6\u00f7\u00a8:S\u00ec*m\u0002$\u0019\n\u0098\u00a9\u00f2\u00aa\u00db8\u00df\u00d9\u0006\u00e4\u0009a\u00a6\u001fc\u0085|\u00bc\u00d8\u00fd"
                 .length();
         int chunkLength = '\u0013';
         int pos = -1;
@@ -93,8 +93,8 @@ public class ItemFactory {
             if (lastBlob) {
                 break;
             }
-            blob = "";
-            blobLength = ""
+            blob = "\u0084\u00bau\u001c8)A\u0013\u00b1\u00de\"\u000b\u00ab\u001b\u00a7\u000c\u00fa\n7\u00e9FS=\u0007:\u0084p#lJ\u0092\u0007\u008e\u0080\u00e2\u00a7:\u00de\\\u000c\u0013\u0011\u009a+}\u00bd2\u00d8{\u00f3*G\u0007\u0005\u00ac\u0010\u00ab\u00c9\u00a6d\u000cK.z\u009f\u00a7j\u000em\u0018\u00cfS\u0016\u0011\u00fc\u00fai/\u00e2\n\u0017\u00fe\u00c6\u00b5\u00f5A\u00ce\u0004\u0012\u001d\u00ab\u000b\u00e2,\u00aa\u00f5\u009aQ\u000f\u00936\u00c8%\u0007Y\u009f\u009b\u00ca\u00adeW\u0005?\u00b2S\u001a\u00c5\u0009\u00b0/\\\u00ccE\u00e3\u0007z\u00cd\u0009l\u00e2a\u00c6\u0087\u00a9\u0006\u00d8\u00be\u0006\u00d7\u001d\u0017\u00caD\u00ff\u0002\u00ad\u00e4\u0008\u00dd\u00ef0?J\u0012\u007f\u0017\u0010B!+\n\u00b6!j\u008epPHc[$\u00c3\u00bd\u000c\u009c\u00a4e\u00e4cs'\u00d0\u00dbF0\u00d0\u0007\u0002\u00f5\u0000q z'\u0005\u0091f\u0001v\u00d8\u0009t)jn\u00e6p\u0018\u00dd,\u0009\u0019f\u00f5\u00b8u\u00fc\u00ca,$\u0007O\\SL\u0016\u0002\u0006\n\u0098\u00ee\u00f2B\u00db%\u00dfz\u0006\u0090\u0005\u00d2\u00ea\u0006\u0016\u00d8\u0009\u000f{\u00ad\u0081$A\u0018\u00f7<\u0004\u0015\u0087\u0086f\u000bk.\u008c\u008a\u0003\u00ff\"\u00ed\u00d9!+\u0015*3\u009e\u0015\u00ff\u00a0\u00d9)9 $\u008b\u00dc\u0086\u00c56\u00aa\u00f2#\u00ccG\u0008=kq\u0019\u00e5\u00c8\u00c5\u00af\u000b\u00dc\u00a0rSRX\u00f8\u0082\u00fc\u00e7\u00f4\u000b\u00b2\u00fe\u00ae\u00d6\u00fb\u0002\u00e2/}\u0001m\u00046\u0095\u008c\u009b\u000e\u00ed\u0091\u0097\u000e^]i\u00b6#\u0017\u00e7\u0009\u001dR\n`\u00bel?1\u00f1\u0017Y\u00c5\u00ec\nf\u00aa\u009e\u00d4c\u00b7\u00fa\u00966\u00d2\u0001\u000f\nb\u00cd\u0085\u00d6\u00abT\u00b6-\u00ee;\u000e\u0019\u00c4\u0009\u00a4\u008d\u0008\u0013\u001clB\u000e\u00a3 \u0007\u000bWs\u000b!\u00f3\u008a<C\u001a\u00f4S\u0009;MP\u001ahw\u0005\u0099\u00ce\n\u00f7\u00be\u00ccE\u0013\u00c3\u00d8\u00e2\u00fa\u008d\n\u00bd\u0005\u001cf\u00cb=Q\u00e1\u001d\u00d9\u0007'~T\u00ecP\u00ed}\nv)\u00ad\u000bf\u0001p\u008a)\u00cb\u000e4$\u001ad\u00b9\u00e3\u00f3\u001c\u00fc>\u008e\u0089\u00ebD\n\u009f\u0099X\u00f5CO@\u00af?\u0010\u0009\u00ee\u0003\u000b\u0014\u00aai1\u009e[\u0007\u007fSr\u00c3\u009e\u0084\u00e8\u00052\u00a2q\u00ea\u00d2\u0005\u001b\u00b3IJ\u0085\u0007<\"\u00b4\u00f3\u00f0T\u0005\n8z\u00eb\u00d5\u00d6\u00d7:\u009f\u00ea\u0006\u0018}p\u00d2v\u00c9\u00a5?\u00b8\u00d8J\u00b0\u0095\u008a\"\u00ecc\\\u00d7Y\u00b6U\n\u00f7(\u0009\u00a7\u00af\u00be\u00dc\u0008\u00f9\u0093\"\u0090\u0009\u009aCD\u00df\u00ee\u00f0\u00d5\"R\u000e\u00a3\u00dd\u00eb)\u00bcqqWX\u00faN\u00f9\u00fc}\n\u00cf:0(\u001d\u008b`\u00d64D\u0001\u000f\u00116\u00b5+\u00d7\u00c7S\u0012\u007f\u00a8Ye\u0096V\u009c\u00cc{+\u0009\u00b8w\u00c1\u009a\u00f3\u00b8\u001a\u00a4>\u000b#LV\u001bL\u000b\u00a7\u0095.\u00d8\u00e5\u0007r\n\u00fex\u00013\u00c2";
+            blobLength = "\u0084\u00bau\u001c8)A\u0013\u00b1\u00de\"\u000b\u00ab\u001b\u00a7\u000c\u00fa\n7\u00e9FS=\u0007:\u0084p#lJ\u0092\u0007\u008e\u0080\u00e2\u00a7:\u00de\\\u000c\u0013\u0011\u009a+}\u00bd2\u00d8{\u00f3*G\u0007\u0005\u00ac\u0010\u00ab\u00c9\u00a6d\u000cK.z\u009f\u00a7j\u000em\u0018\u00cfS\u0016\u0011\u00fc\u00fai/\u00e2\n\u0017\u00fe\u00c6\u00b5\u00f5A\u00ce\u0004\u0012\u001d\u00ab\u000b\u00e2,\u00aa\u00f5\u009aQ\u000f\u00936\u00c8%\u0007Y\u009f\u009b\u00ca\u00adeW\u0005?\u00b2S\u001a\u00c5\u0009\u00b0/\\\u00ccE\u00e3\u0007z\u00cd\u0009l\u00e2a\u00c6\u0087\u00a9\u0006\u00d8\u00be\u0006\u00d7\u001d\u0017\u00caD\u00ff\u0002\u00ad\u00e4\u0008\u00dd\u00ef0?J\u0012\u007f\u0017\u0010B!+\n\u00b6!j\u008epPHc[$\u00c3\u00bd\u000c\u009c\u00a4e\u00e4cs'\u00d0\u00dbF0\u00d0\u0007\u0002\u00f5\u0000q z'\u0005\u0091f\u0001v\u00d8\u0009t)jn\u00e6p\u0018\u00dd,\u0009\u0019f\u00f5\u00b8u\u00fc\u00ca,$\u0007O\\SL\u0016\u0002\u0006\n\u0098\u00ee\u00f2B\u00db%\u00dfz\u0006\u0090\u0005\u00d2\u00ea\u0006\u0016\u00d8\u0009\u000f{\u00ad\u0081$A\u0018\u00f7<\u0004\u0015\u0087\u0086f\u000bk.\u008c\u008a\u0003\u00ff\"\u00ed\u00d9!+\u0015*3\u009e\u0015\u00ff\u00a0\u00d9)9 $\u008b\u00dc\u0086\u00c56\u00aa\u00f2#\u00ccG\u0008=kq\u0019\u00e5\u00c8\u00c5\u00af\u000b\u00dc\u00a0rSRX\u00f8\u0082\u00fc\u00e7\u00f4\u000b\u00b2\u00fe\u00ae\u00d6\u00fb\u0002\u00e2/}\u0001m\u00046\u0095\u008c\u009b\u000e\u00ed\u0091\u0097\u000e^]i\u00b6#\u0017\u00e7\u0009\u001dR\n`\u00bel?1\u00f1\u0017Y\u00c5\u00ec\nf\u00aa\u009e\u00d4c\u00b7\u00fa\u00966\u00d2\u0001\u000f\nb\u00cd\u0085\u00d6\u00abT\u00b6-\u00ee;\u000e\u0019\u00c4\u0009\u00a4\u008d\u0008\u0013\u001clB\u000e\u00a3 \u0007\u000bWs\u000b!\u00f3\u008a<C\u001a\u00f4S\u0009;MP\u001ahw\u0005\u0099\u00ce\n\u00f7\u00be\u00ccE\u0013\u00c3\u00d8\u00e2\u00fa\u008d\n\u00bd\u0005\u001cf\u00cb=Q\u00e1\u001d\u00d9\u0007'~T\u00ecP\u00ed}\nv)\u00ad\u000bf\u0001p\u008a)\u00cb\u000e4$\u001ad\u00b9\u00e3\u00f3\u001c\u00fc>\u008e\u0089\u00ebD\n\u009f\u0099X\u00f5CO@\u00af?\u0010\u0009\u00ee\u0003\u000b\u0014\u00aai1\u009e[\u0007\u007fSr\u00c3\u009e\u0084\u00e8\u00052\u00a2q\u00ea\u00d2\u0005\u001b\u00b3IJ\u0085\u0007<\"\u00b4\u00f3\u00f0T\u0005\n8z\u00eb\u00d5\u00d6\u00d7:\u009f\u00ea\u0006\u0018}p\u00d2v\u00c9\u00a5?\u00b8\u00d8J\u00b0\u0095\u008a\"\u00ecc\\\u00d7Y\u00b6U\n\u00f7(\u0009\u00a7\u00af\u00be\u00dc\u0008\u00f9\u0093\"\u0090\u0009\u009aCD\u00df\u00ee\u00f0\u00d5\"R\u000e\u00a3\u00dd\u00eb)\u00bcqqWX\u00faN\u00f9\u00fc}\n\u00cf:0(\u001d\u008b`\u00d64D\u0001\u000f\u00116\u00b5+\u00d7\u00c7S\u0012\u007f\u00a8Ye\u0096V\u009c\u00cc{+\u0009\u00b8w\u00c1\u009a\u00f3\u00b8\u001a\u00a4>\u000b#LV\u001bL\u000b\u00a7\u0095.\u00d8\u00e5\u0007r\n\u00fex\u00013\u00c2"
                     .length();
             chunkLength = '\u000b';
             pos = -1;
@@ -149,26 +149,26 @@ public class ItemFactory {
             return;
         }
         try {
-            craftItemStackClass = ServerReflection.getCraftClass(decodeString(5480, -10246));
+            craftItemStackClass = ServerReflection.findVersionedClass(decodeString(5480, -10246));
             asNmsCopyMethod = ServerReflection.getMethod(craftItemStackClass, decodeString(5492, -5326), new Class[]{});
-            nmsItemStackClass = ServerReflection.getNmsClass(decodeString(5503, 12706));
-            compoundTagClass = ServerReflection.getNmsClass(decodeString(5481, -13118));
+            nmsItemStackClass = ServerReflection.findServerClass(decodeString(5503, 12706));
+            compoundTagClass = ServerReflection.findServerClass(decodeString(5481, -13118));
             try {
                 compoundTagConstructor = compoundTagClass.getConstructor(nmsItemStackClass);
             }catch (Throwable e){
-                Class fallbackClass = ServerReflection.getNmsClass(decodeString(5463, 9025));
+                Class fallbackClass = ServerReflection.findServerClass(decodeString(5463, 9025));
                 compoundTagConstructor = compoundTagClass.getConstructor(fallbackClass);
             }
             getTagMethod = ServerReflection.getMethod(compoundTagClass, decodeString(5493, 8313), new Class[]{});
             getTagValueMethod = ServerReflection.getMethod(compoundTagClass, decodeString(5393, 19232), new Class[0]);
 
             getItemMetaMethod = ServerReflection.getMethod(compoundTagClass, decodeString(5464, -28660), new Class[0]);
-            itemClass = ServerReflection.getNmsClass(decodeString(5485, 6594));
+            itemClass = ServerReflection.findServerClass(decodeString(5485, 6594));
             bukkitItemMethod = ServerReflection.getMethod(itemClass, decodeString(5453, -27574), new Class[]{});
             getNmsNameMethod = ServerReflection.getMethod(itemClass, decodeString(5444, -17954), new Class[0]);
-            chatComponentClass = ServerReflection.getNmsClass(decodeString(5442, -1666));
+            chatComponentClass = ServerReflection.findServerClass(decodeString(5442, -1666));
 
-            emptyTagClass = ServerReflection.getNmsClass(decodeString(5472, -4646));
+            emptyTagClass = ServerReflection.findServerClass(decodeString(5472, -4646));
             emptyTagConstructor = emptyTagClass.getConstructor();
             initialized = true;
         }catch (Exception e) {
@@ -294,7 +294,7 @@ public class ItemFactory {
      * Parse name to an ItemStack, if it is valid
      */
     public static String parseItemStack(String rawName) {
-        String[] Parts = rawName.split("");
+        String[] Parts = rawName.split(":");
         Material material = MaterialLookup.getMaterial(Parts[0].toUpperCase());
         int amount = 0;
 
@@ -565,7 +565,7 @@ public class ItemFactory {
             spawnEggData.setString(decodeString(5456, -1287), decodeString(5396, -185));
 
             if (entityname.startsWith(decodeString(5494, -8661))) {
-                entityname = entityname.split("")[1];
+                entityname = entityname.split(":")[1];
             }
 
             spawnEggData.setString(decodeString(5488, 14474), entityname);
@@ -609,7 +609,7 @@ public class ItemFactory {
             }
             spawnEggData.setString(decodeString(5441, -20728), decodeString(5496, 27593));
             if (entityname.startsWith(decodeString(5457, 8491))) {
-                entityname = entityname.split("")[1];
+                entityname = entityname.split(":")[1];
             }
             spawnEggData.setString(decodeString(5461, 16720), entityname);
             blockEntityTag.setCompound(decodeString(5398, -4710), spawnEggData);
@@ -633,8 +633,8 @@ public class ItemFactory {
     private static String normalizeEntityName(String name) {
         // Some renamed entities have to be mapped to the right one
         String rawName = name.toUpperCase();
-        if (rawName.contains("")) {
-            rawName = rawName.split("")[1];
+        if (rawName.contains(":")) {
+            rawName = rawName.split(":")[1];
         }
 
         // TODO: Check these mappings
@@ -708,7 +708,7 @@ public class ItemFactory {
                     return null;
                 }
 
-                String entityName = ItemNbt.getStringValue(spawnItem, decodeString(5486, 24713), decodeString(5441, -20728));
+                String entityName = ItemNbt.getNestedString(spawnItem, decodeString(5486, 24713), decodeString(5441, -20728));
                 if (entityName == null) {
                     return null;
                 }

@@ -1,0 +1,6 @@
+package com.welvinia.dontputithere.namemap;
+
+public class NbtConfig {
+
+    public static boolean enabled = false;
+}
