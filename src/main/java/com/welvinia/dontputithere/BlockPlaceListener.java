@@ -165,8 +165,8 @@ class BlockPlaceListener implements Listener {
                     b = world.getBlockAt(i, j, k);
                     material = b.getType();
 
-                    byte blockLight = b.getLightFromBlocks();
-                    if (plugin.listManager.isListed(material, blockLight, materialSpec)) {
+                    byte blockData = b.getData();
+                    if (plugin.listManager.isListed(material, blockData, materialSpec)) {
 
                         block.setType(Material.AIR);
                         event.setCancelled(true);

@@ -235,6 +235,10 @@ class CommandHandler implements CommandExecutor {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
             item = is.getType().name() + "_" + is.getData().getData();
         }
+        if (item == null) {
+            showInfo(sender);
+            return;
+        }
         if (plugin.listManager.containsBlock(item)) {
             sendReplaced(sender, decodeString(20141, -18486), item);
         } else {
@@ -258,6 +262,10 @@ class CommandHandler implements CommandExecutor {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
             item = is.getType().name() + "_" + is.getData().getData();
         }
+        if (item == null) {
+            showInfo(sender);
+            return;
+        }
         if (plugin.listManager.containsBlock(item)) {
             if (plugin.listManager.removeBlock(item)) {
                 sendReplaced(sender, decodeString(20137, 17424), item);
@@ -278,6 +286,10 @@ class CommandHandler implements CommandExecutor {
         if (item == null && sender instanceof Player) {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
             item = is.getType().name() + "_" + is.getData().getData();
+        }
+        if (item == null) {
+            showInfo(sender);
+            return;
         }
 
         if (plugin.listManager.containsItem(item)) {
@@ -302,6 +314,10 @@ class CommandHandler implements CommandExecutor {
         if (item == null && sender instanceof Player) {
             ItemStack is = ItemStackUtil.getItemInHand((Player) sender);
             item = is.getType().name() + "_" + is.getData().getData();
+        }
+        if (item == null) {
+            showInfo(sender);
+            return;
         }
 
         if (plugin.listManager.containsItem(item)) {

@@ -4,12 +4,14 @@ import com.welvinia.dontputithere.support.compat.material.MaterialLookup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Material;
 
 class MaterialSpec {
     Material material;
-    byte data;
+    // -1 when the spec names no data value: it then stands for any data of its material
+    byte data = -1;
     List<MaterialSpec> children;
 
     MaterialSpec(String spec) {
@@ -19,7 +21,7 @@ class MaterialSpec {
             String[] parts = splitLast(spec, "_");
             try {
                 // only strip the suffix when it is a numeric data value
-                Byte.parseByte(parts[1]);
+                this.data = Byte.parseByte(parts[1]);
                 name = parts[0];
             } catch (Throwable ignored) {
             }
@@ -62,7 +64,14 @@ class MaterialSpec {
         if (!((MaterialSpec) other).material.equals(this.material)) {
             return false;
         }
-        return this.data == ((MaterialSpec) other).data;
+        byte otherData = ((MaterialSpec) other).data;
+        return this.data == otherData || this.data == -1 || otherData == -1;
+    }
+
+    // The data is left out, as a spec without one equals every data value of its material
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.material);
     }
 
     String getName() {

@@ -40,6 +40,15 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void aDataValueInARuleMatchesOnlyThatData() throws Exception {
+        String out = server.run("dpih add WOOL_14 WOOL_1", "set 1 64 0 WOOL:1", "set 1 64 10 WOOL:2",
+                "place Alex 0 64 0 WOOL:14", "place Alex 0 64 10 WOOL:14", "place Alex 2 64 0 WOOL:3");
+        assertEquals(1, count(out, "cancelled"));
+        assertEquals(Material.AIR, server.block(0, 64, 0).getType());
+        assertTrue(server.configText().contains("- WOOL_14 WOOL_1"));
+    }
+
+    @Test
     public void doorsOnTheListNeedOpenSpaceOnTwoOppositeSides() throws Exception {
         String out = server.run(
                 // a 1-wide gap between stones along x, open along z on both levels
@@ -50,12 +59,15 @@ public class PluginJobsTest {
                 // open on this level along x, but the level above is closed on one side
                 "set 20 65 21 STONE", "set 21 65 20 STONE", "place Alex 20 64 20 WOODEN_DOOR",
                 // not a door, though listed
-                "dpih add_na CHEST", "set 29 64 30 STONE", "set 30 64 29 STONE", "place Alex 30 64 30 CHEST");
+                "dpih add_na CHEST", "set 29 64 30 STONE", "set 30 64 29 STONE", "place Alex 30 64 30 CHEST",
+                // a listed door without a data value stands for doors facing any way
+                "set 39 64 40 STONE", "set 40 64 39 STONE", "place Alex 40 64 40 WOODEN_DOOR:2");
         assertEquals(Material.WOODEN_DOOR, server.block(0, 64, 0).getType());
         assertTrue(out.contains("[Alex] \u00a7cIRON_DOOR_BLOCK needs open space on two opposite sides."));
         assertEquals(Material.AIR, server.block(10, 64, 10).getType());
         assertEquals(Material.AIR, server.block(20, 64, 20).getType());
         assertEquals(Material.CHEST, server.block(30, 64, 30).getType());
+        assertEquals(Material.AIR, server.block(40, 64, 40).getType());
     }
 
     @Test
@@ -113,7 +125,7 @@ public class PluginJobsTest {
         assertTrue(out.contains("[console] \u00a7cCould not add NOSUCHBLOCK: is it a block?"));
         assertTrue(out.contains("[console] \u00a7cCould not add WOOL: is it a block?"));
         assertTrue(out.contains("[Alex] \u00a7cYou may not edit the block rules."));
-        assertTrue(server.configText().contains("- CHEST_0 HOPPER_0"));
+        assertTrue(server.configText().contains("- CHEST HOPPER"));
 
         out = server.run("set 1 64 0 HOPPER", "place Alex 0 64 0 CHEST", "dpih remove CHEST", "place Alex 0 64 0 CHEST",
                 "dpih remove CHEST", "as Alex dpih remove TNT");
@@ -121,7 +133,12 @@ public class PluginJobsTest {
         assertEquals(Material.CHEST, server.block(0, 64, 0).getType());
         assertTrue(out.contains("[console] \u00a7eCHEST has no rule."));
         assertTrue(out.contains("[Alex] \u00a7cYou may not edit the block rules."));
-        assertFalse(server.configText().contains("CHEST_0"));
+        assertFalse(server.configText().contains("CHEST"));
+
+        // The console holds no item: without a block name it is shown the command's lines
+        out = server.run("dpih add", "dpih remove", "dpih add_na", "dpih remove_na");
+        assertFalse(out.contains("internal error"));
+        assertEquals(4, count(out, "[console] \u00a7e/dpih add <block>"));
     }
 
     @Test
@@ -138,7 +155,7 @@ public class PluginJobsTest {
         assertTrue(out.contains("[console] \u00a7aRemoved TORCH from the open-space list."));
         assertTrue(out.contains("[console] \u00a7eTORCH is not on the open-space list."));
         String config = server.configText();
-        assertTrue(config.contains("- TNT_0") && config.contains("- DIRT_0") && !config.contains("TORCH"));
+        assertTrue(config.contains("- TNT\n") && config.contains("- DIRT\n") && !config.contains("TORCH"));
     }
 
     @Test

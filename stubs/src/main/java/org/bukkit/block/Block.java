@@ -45,9 +45,4 @@ public class Block {
     public Location getLocation() {
         return new Location(world, x, y, z);
     }
-
-    // No lighting engine in this stand-in: no block gives light
-    public byte getLightFromBlocks() {
-        return 0;
-    }
 }
