@@ -89,6 +89,7 @@ public class LibraryJobsTest {
         assertEquals(0.5, ItemNbt.getDouble(item, "ratio"), 0);
         assertTrue(ItemNbt.getBoolean(item, "sealed"));
         assertEquals("overworld", ItemNbt.getNestedString(item, "origin", "world"));
+        assertNull(ItemNbt.getNestedString(item, "home", "world"));
         assertEquals(7, ItemNbt.getAllValues(item).size());
 
         assertTrue(ItemNbt.hasKey(item, "owner"));

@@ -479,8 +479,8 @@ public class ItemNbt {
      * @return 字符串值，失败时返回 null
      */
     public static String getStringValue(Object tag, String key) {
-        Class tagClass = tag.getClass();
         try {
+            Class tagClass = tag.getClass();
             String methodName = decodeName(439, -23871);
             Class[] paramTypes = { String.class };
             return (String) tagClass.getMethod(NameRemapper.mapMethodName(methodName, tagClass, paramTypes), paramTypes).invoke(tag, key);

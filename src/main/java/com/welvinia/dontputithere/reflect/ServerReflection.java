@@ -155,7 +155,8 @@ public class ServerReflection extends ReflectionBase {
       Class[] arg4 = {String.class};
       lookupMethod = nbtCompound.getDeclaredMethod(NameRemapper.mapMethodName("parse", nbtCompound, arg4), arg4);
     } catch (Throwable e) {
-
+      if (LogConfig.debugEnabled)
+        e.printStackTrace();
     }
   }
 

@@ -1,6 +1,7 @@
 package com.welvinia.dontputithere.version;
 
 import com.welvinia.dontputithere.core.util.state.flags.StateFlags;
+import java.util.Objects;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
@@ -9,6 +10,9 @@ public class VersionChecker {
     private static String serverVersion;
     private static int cachedMajor = -1;
     private static int cachedMinor = -1;
+    // The versions that the cached numbers were read from
+    private static String majorVersion;
+    private static String minorVersion;
 
     public static String getServerVersion(){
         if(serverVersion != null){
@@ -20,7 +24,9 @@ public class VersionChecker {
 
     public static int cachedMajor(String currentVersion) {
         if(!skipChecks) {
-            if(cachedMajor > -1) return cachedMajor;
+            if(cachedMajor > -1 && Objects.equals(majorVersion, currentVersion)) return cachedMajor;
+            majorVersion = currentVersion;
+            cachedMajor = -1;
             try {
                 currentVersion = currentVersion.replaceAll("v", "");
                 currentVersion = currentVersion.substring(0,currentVersion.indexOf(decodeString(-9167, -645)));
@@ -40,7 +46,9 @@ public class VersionChecker {
 
     public static int cachedMinor(String currentVersion) {
         if(!skipChecks) {
-            if(cachedMinor > -1) return cachedMinor;
+            if(cachedMinor > -1 && Objects.equals(minorVersion, currentVersion)) return cachedMinor;
+            minorVersion = currentVersion;
+            cachedMinor = -1;
             try {
                 currentVersion = currentVersion.replaceAll("v", "");
                 currentVersion = currentVersion.substring(0,currentVersion.indexOf(decodeString(-9168, -27812)));

@@ -60,6 +60,10 @@ public class ItemStack {
         return new MaterialData(type, (byte) durability);
     }
 
+    public void setData(MaterialData data) {
+        this.durability = data.getData();
+    }
+
     public boolean hasItemMeta() {
         return !tag.isEmpty();
     }

@@ -772,6 +772,7 @@ public class ItemFactory {
         MaterialData data = spawnEgg.getData();
         if (data instanceof SpawnEgg) {
             ((SpawnEgg) data).setSpawnedType(spawnEntity);
+            spawnEgg.setData(data);
         }
 
         return spawnEgg;
