@@ -109,26 +109,26 @@ class BlockPlaceListener implements Listener {
                 return;
             }
 
-            Block block1;
-            Block block2;
-            Block block3;
-            Block block4;
+            Block west;
+            Block east;
+            Block north;
+            Block south;
 
-            block1 = world.getBlockAt(x - 1, y, z);
-            block2 = world.getBlockAt(x + 1, y, z);
-            block3 = world.getBlockAt(x, y, z - 1);
-            block4 = world.getBlockAt(x, y, z + 1);
+            west = world.getBlockAt(x - 1, y, z);
+            east = world.getBlockAt(x + 1, y, z);
+            north = world.getBlockAt(x, y, z - 1);
+            south = world.getBlockAt(x, y, z + 1);
 
             // Allowed only when both sides along one axis are open, on this level and the one above
-            if ((block1.getType() == Material.AIR && block2.getType() == Material.AIR)
-                    || (block3.getType() == Material.AIR && block4.getType() == Material.AIR)) {
-                block1 = world.getBlockAt(x - 1, y + 1, z);
-                block2 = world.getBlockAt(x + 1, y + 1, z);
-                block3 = world.getBlockAt(x, y + 1, z - 1);
-                block4 = world.getBlockAt(x, y + 1, z + 1);
+            if ((west.getType() == Material.AIR && east.getType() == Material.AIR)
+                    || (north.getType() == Material.AIR && south.getType() == Material.AIR)) {
+                west = world.getBlockAt(x - 1, y + 1, z);
+                east = world.getBlockAt(x + 1, y + 1, z);
+                north = world.getBlockAt(x, y + 1, z - 1);
+                south = world.getBlockAt(x, y + 1, z + 1);
 
-                if ((block1.getType() == Material.AIR && block2.getType() == Material.AIR)
-                        || (block3.getType() == Material.AIR && block4.getType() == Material.AIR)) {
+                if ((west.getType() == Material.AIR && east.getType() == Material.AIR)
+                        || (north.getType() == Material.AIR && south.getType() == Material.AIR)) {
                     return;
                 }
             }
@@ -146,16 +146,16 @@ class BlockPlaceListener implements Listener {
 
         int r = plugin.listManager.radius;
 
-        int lx = x + r;
-        int ly = y + r;
-        int lz = z + r;
+        int maxX = x + r;
+        int maxY = y + r;
+        int maxZ = z + r;
 
         MaterialSpec materialSpec = new MaterialSpec(material.name(), data);
         Block b;
 
-        for (int i = x - r; i <= lx; i++) {
-            for (int j = y - r; j <= ly; j++) {
-                for (int k = z - r; k <= lz; k++) {
+        for (int i = x - r; i <= maxX; i++) {
+            for (int j = y - r; j <= maxY; j++) {
+                for (int k = z - r; k <= maxZ; k++) {
 
                     // Skip the placed block itself
                     if (i == x && j == y && k == z) {

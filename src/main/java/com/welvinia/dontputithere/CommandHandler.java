@@ -140,7 +140,7 @@ class CommandHandler implements CommandExecutor {
                 setDebug(sender, args);
                 break;
             case 1:
-                clearAll(sender);
+                reload(sender);
                 break;
             case 2:
                 addBlock(sender, args);
@@ -149,7 +149,7 @@ class CommandHandler implements CommandExecutor {
                 removeBlock(sender, args);
                 break;
             case 4:
-                toggleItem(sender, args);
+                addItem(sender, args);
                 break;
             case 5:
                 unlistItem(sender, args);
@@ -179,8 +179,8 @@ class CommandHandler implements CommandExecutor {
             return;
         }
         sender.sendMessage(decodeString(20130, -5650)
-                + ChatColor.YELLOW + "" + ChatColor.GREEN + decodeString(20129, 15268)
-                + plugin.getDescription().getVersion() + "" + ChatColor.YELLOW
+                + ChatColor.YELLOW + ChatColor.GREEN + decodeString(20129, 15268)
+                + plugin.getDescription().getVersion() + ChatColor.YELLOW
                 + decodeString(20133, 3446) + ChatColor.RESET
                 + decodeString(20134, 10931));
 
@@ -203,10 +203,10 @@ class CommandHandler implements CommandExecutor {
                 + DontPutItHere.debug);
     }
 
-    private void clearAll(CommandSender sender) {
+    private void reload(CommandSender sender) {
         if ((sender instanceof Player && checkPermission(sender, decodeString(20156, -30192)))
                 || sender instanceof ConsoleCommandSender) {
-            plugin.listManager.clearAll();
+            plugin.listManager.reload();
         } else {
             return;
         }
@@ -276,7 +276,7 @@ class CommandHandler implements CommandExecutor {
         }
     }
 
-    private void toggleItem(CommandSender sender, String[] args) {
+    private void addItem(CommandSender sender, String[] args) {
         if (!(sender instanceof Player && sender.hasPermission(decodeString(20158, 32351)))
                 && !(sender instanceof ConsoleCommandSender)) {
             sendReplaced(sender, decodeString(20157, 11270), "");

@@ -22,11 +22,11 @@ class ListManager {
 
     ListManager(DontPutItHere plugin) {
         this.plugin = plugin;
-        clearAll();
+        reload();
     }
 
     // Re-reads config.yml and rebuilds the lists
-    void clearAll() {
+    void reload() {
         plugin.reloadConfig();
         FileConfiguration config = plugin.getConfig();
         radius = config.getInt("radius", 3);

@@ -79,8 +79,6 @@ class MaterialSpec {
         builder.append(this.material.name());
         if (this.data > -1) {
             builder.append("_" + this.data);
-        } else {
-            builder.append("");
         }
         return builder.toString();
     }
