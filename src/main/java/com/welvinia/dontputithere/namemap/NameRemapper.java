@@ -107,12 +107,12 @@ public class NameRemapper {
         try {
             // This is the index after the last '[', which equals the array depth for a well-formed
             // descriptor. "[[Ljava/lang/String;" gives 2.
-            int counter = pString.lastIndexOf("[") + 1;
+            int depth = pString.lastIndexOf("[") + 1;
 
-            String className = pString.substring(counter);
+            String className = pString.substring(depth);
             // Primitive arrays such as "[I" have no class to map and come back unchanged. A bare
             // single-letter name with no '[' is still looked up.
-            if (counter > 0 && className.length() == 1) {
+            if (depth > 0 && className.length() == 1) {
                 return pString;
             }
             boolean object = false;
@@ -124,8 +124,8 @@ public class NameRemapper {
             }
             // Dotted names are looked up in slash form and the result is turned back into dots, so
             // the caller gets the form it passed.
-            boolean polish = className.indexOf('.') > -1;
-            if (polish) {
+            boolean dotted = className.indexOf('.') > -1;
+            if (dotted) {
                 className = className.replace('.', '/');
             }
             // Class keys are the internal name followed by one separator.
@@ -133,11 +133,11 @@ public class NameRemapper {
             if (classMap == null) {
                 return pString;
             }
-            if (polish) {
+            if (dotted) {
                 classMap = classMap.replace('/', '.');
             }
             StringBuilder buffer = new StringBuilder();
-            for (int i = 0; i < counter; ++i) {
+            for (int i = 0; i < depth; ++i) {
                 buffer.append('[');
             }
             if (object) {
@@ -242,7 +242,7 @@ public class NameRemapper {
                 // before this call.
                 name = decryptWithDigest(pString, name);
                 // Hits and misses are both cached per full key. A miss is stored as the ""
-                // literal, which is interned, so the reference test on line 199 finds it again.
+                // literal, which is interned, so the reference test at the end finds it again.
                 nameCache.put(pString, name);
             } else {
                 nameCache.put(pString, "");

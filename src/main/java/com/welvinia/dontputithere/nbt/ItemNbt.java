@@ -83,7 +83,7 @@ public class ItemNbt {
      *
      * @return 该类的 Class 对象
      */
-    private static Class getNbtClass() {
+    private static Class getCopyClass() {
         return ServerReflection.findVersionedClass(decodeName(444, 564));
     }
 
@@ -134,7 +134,7 @@ public class ItemNbt {
      * @return NMS 物品对象，失败时返回 null
      */
     private static Object asNmsCopy(ItemStack item) {
-        Class copyClass = getNbtClass();
+        Class copyClass = getCopyClass();
         try {
             String methodName = decodeName(419, 30502);
             Class[] paramTypes = { ItemStack.class };
@@ -155,7 +155,7 @@ public class ItemNbt {
      * @return Bukkit 物品，失败时返回 null
      */
     private static ItemStack asBukkitCopy(Object nmsItem) {
-        Class copyClass = getNbtClass();
+        Class copyClass = getCopyClass();
         try {
             String methodName = decodeName(427, 10278);
             Class[] paramTypes = { nmsItem.getClass() };
@@ -467,8 +467,8 @@ public class ItemNbt {
      * @param key2 第二层 NBT 键
      * @return 字符串值
      */
-    public static String getNestedString(ItemStack item, String key1, String key2) {
-        return getStringValue(getTagValue(item, key1), key2);
+    public static String getNestedString(ItemStack item, String key, String innerKey) {
+        return getStringValue(getTagValue(item, key), innerKey);
     }
 
     /**

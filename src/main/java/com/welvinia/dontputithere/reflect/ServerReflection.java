@@ -93,8 +93,8 @@ public class ServerReflection extends ReflectionBase {
     serverVersion = VersionChecker.getServerVersion();
 
     try {
-      Class<?> ent = findVersionedClass(DECODE_BYTES_S1(2021, -7263));
-      getHandleMethod = ent.getMethod(NameRemapper.mapMethodName(DECODE_BYTES_S1(2022, -28805), ent, new Class<?>[]{}));
+      Class<?> playerClass = findVersionedClass(DECODE_BYTES_S1(2021, -7263));
+      getHandleMethod = playerClass.getMethod(NameRemapper.mapMethodName(DECODE_BYTES_S1(2022, -28805), playerClass, new Class<?>[]{}));
 
     } catch (Exception e1) {
       e1.printStackTrace();
@@ -151,9 +151,9 @@ public class ServerReflection extends ReflectionBase {
 
     try {
       findServerClass(DECODE_BYTES_S1(2004, 10076));
-      Class<?> nbtCompound = findServerClass(DECODE_BYTES_S1(2020, -8522));
-      Class[] arg4 = {String.class};
-      lookupMethod = nbtCompound.getDeclaredMethod(NameRemapper.mapMethodName("parse", nbtCompound, arg4), arg4);
+      Class<?> parserClass = findServerClass(DECODE_BYTES_S1(2020, -8522));
+      Class[] paramTypes = {String.class};
+      parseMethod = parserClass.getDeclaredMethod(NameRemapper.mapMethodName("parse", parserClass, paramTypes), paramTypes);
     } catch (Throwable e) {
       if (LogConfig.debugEnabled)
         e.printStackTrace();
@@ -180,7 +180,7 @@ public class ServerReflection extends ReflectionBase {
     }
   }
 
-  private static Method lookupMethod;
+  private static Method parseMethod;
 
   public static Class<?> findVersionedClass(final String className) {
     try {
@@ -1247,9 +1247,9 @@ public class ServerReflection extends ReflectionBase {
   }
 
   public static Object invokeLookup(final String name) {
-    if (lookupMethod != null) {
+    if (parseMethod != null) {
       try {
-        return lookupMethod.invoke(null, name + "");
+        return parseMethod.invoke(null, name + "");
       } catch (InvocationTargetException | IllegalAccessException e) {
         if (e instanceof InvocationTargetException) {
           ((InvocationTargetException) e).getTargetException().printStackTrace();

@@ -18,7 +18,7 @@ public class VersionChecker {
         if(serverVersion != null){
             return serverVersion;
         }
-        serverVersion = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("\\.")[3];
+        serverVersion = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
         return serverVersion;
     }
 

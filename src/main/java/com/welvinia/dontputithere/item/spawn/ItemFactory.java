@@ -47,17 +47,17 @@ public class ItemFactory {
 
     private static Class craftItemStackClass;
     private static Method asNmsCopyMethod;
+    private static Class nmsItemClass;
     private static Class nmsItemStackClass;
-    private static Class compoundTagClass;
-    private static Constructor compoundTagConstructor;
-    private static Method getTagMethod;
-    private static Method getTagValueMethod;
+    private static Constructor nmsItemStackConstructor;
+    private static Method saveMethod;
+    private static Method getNameMethod;
 
-    private static Method getItemMetaMethod;
-    private static Class itemClass;
-    private static Method bukkitItemMethod;
-    private static Method getNmsNameMethod;
-    private static Class chatComponentClass;
+    private static Method getItemMethod;
+    private static Class blockClass;
+    private static Method asBlockMethod;
+    private static Method getBlockNameMethod;
+    private static Class itemBlockClass;
 
     private static Class emptyTagClass;
     private static Constructor emptyTagConstructor;
@@ -151,22 +151,22 @@ public class ItemFactory {
         try {
             craftItemStackClass = ServerReflection.findVersionedClass(decodeString(5480, -10246));
             asNmsCopyMethod = ServerReflection.getMethod(craftItemStackClass, decodeString(5492, -5326), new Class[]{});
-            nmsItemStackClass = ServerReflection.findServerClass(decodeString(5503, 12706));
-            compoundTagClass = ServerReflection.findServerClass(decodeString(5481, -13118));
+            nmsItemClass = ServerReflection.findServerClass(decodeString(5503, 12706));
+            nmsItemStackClass = ServerReflection.findServerClass(decodeString(5481, -13118));
             try {
-                compoundTagConstructor = compoundTagClass.getConstructor(nmsItemStackClass);
+                nmsItemStackConstructor = nmsItemStackClass.getConstructor(nmsItemClass);
             }catch (Throwable e){
                 Class fallbackClass = ServerReflection.findServerClass(decodeString(5463, 9025));
-                compoundTagConstructor = compoundTagClass.getConstructor(fallbackClass);
+                nmsItemStackConstructor = nmsItemStackClass.getConstructor(fallbackClass);
             }
-            getTagMethod = ServerReflection.getMethod(compoundTagClass, decodeString(5493, 8313), new Class[]{});
-            getTagValueMethod = ServerReflection.getMethod(compoundTagClass, decodeString(5393, 19232), new Class[0]);
+            saveMethod = ServerReflection.getMethod(nmsItemStackClass, decodeString(5493, 8313), new Class[]{});
+            getNameMethod = ServerReflection.getMethod(nmsItemStackClass, decodeString(5393, 19232), new Class[0]);
 
-            getItemMetaMethod = ServerReflection.getMethod(compoundTagClass, decodeString(5464, -28660), new Class[0]);
-            itemClass = ServerReflection.findServerClass(decodeString(5485, 6594));
-            bukkitItemMethod = ServerReflection.getMethod(itemClass, decodeString(5453, -27574), new Class[]{});
-            getNmsNameMethod = ServerReflection.getMethod(itemClass, decodeString(5444, -17954), new Class[0]);
-            chatComponentClass = ServerReflection.findServerClass(decodeString(5442, -1666));
+            getItemMethod = ServerReflection.getMethod(nmsItemStackClass, decodeString(5464, -28660), new Class[0]);
+            blockClass = ServerReflection.findServerClass(decodeString(5485, 6594));
+            asBlockMethod = ServerReflection.getMethod(blockClass, decodeString(5453, -27574), new Class[]{});
+            getBlockNameMethod = ServerReflection.getMethod(blockClass, decodeString(5444, -17954), new Class[0]);
+            itemBlockClass = ServerReflection.findServerClass(decodeString(5442, -1666));
 
             emptyTagClass = ServerReflection.findServerClass(decodeString(5472, -4646));
             emptyTagConstructor = emptyTagClass.getConstructor();
@@ -185,7 +185,7 @@ public class ItemFactory {
         initReflection();
         try {
             Object nmsItemCopy = asNmsCopyMethod.invoke(null, itemStack);
-            Object nbtTag = getTagMethod.invoke(nmsItemCopy, emptyTagConstructor.newInstance());
+            Object nbtTag = saveMethod.invoke(nmsItemCopy, emptyTagConstructor.newInstance());
             return nbtTag.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,14 +213,14 @@ public class ItemFactory {
         try {
             Object nmsItemCopy = asNmsCopyMethod.invoke(null, itemStack);
             if (display) {
-                Object itemMeta = getItemMetaMethod.invoke(nmsItemCopy);
-                if (chatComponentClass.isInstance(itemMeta)) {
-                    Object bukkitItem = bukkitItemMethod.invoke(null, itemMeta);
-                    itemName = (String) getNmsNameMethod.invoke(bukkitItem);
+                Object item = getItemMethod.invoke(nmsItemCopy);
+                if (itemBlockClass.isInstance(item)) {
+                    Object block = asBlockMethod.invoke(null, item);
+                    itemName = (String) getBlockNameMethod.invoke(block);
                 }
                 return itemName;
             }
-            Object customName = getTagValueMethod.invoke(nmsItemCopy);
+            Object customName = getNameMethod.invoke(nmsItemCopy);
             if (customName instanceof String) {
                 itemName = (String) customName;
             } else {
@@ -235,7 +235,7 @@ public class ItemFactory {
     public static ItemStack createItemStack(Material material, int amount, short damage, byte states) {
         ItemStack itemStack = null;
         try {
-            itemStack = new ItemStack(material, amount, damage, Byte.valueOf(states));
+            itemStack = new ItemStack(material, amount, damage, states);
         }catch (Throwable e){
             itemStack = createDamagedItemStack(material, amount, damage);
         }
@@ -306,8 +306,7 @@ public class ItemFactory {
         }
 
         ItemStack itemStack = createItemStack(material, 1, (short) 0, (byte) amount);
-        String name = getItemName(itemStack);
-        return name;
+        return getItemName(itemStack);
     }
 
     /**
@@ -481,9 +480,9 @@ public class ItemFactory {
         return false;
     }
 
-    // 以 1 / (boe + 1) 的概率返回 1, 否则返回 0
-    private static int rollChance(int boe){
-        double threshold = 1.0 / (boe + 1.0);
+    // 以 1 / (unbreakingLevel + 1) 的概率返回 1, 否则返回 0
+    private static int rollChance(int unbreakingLevel){
+        double threshold = 1.0 / (unbreakingLevel + 1.0);
         return threshold > random.nextDouble() ? 1 : 0;
     }
 
@@ -501,7 +500,7 @@ public class ItemFactory {
             }
         } catch (Throwable e) {
             // Fall back to the NBT flag when the meta cannot answer
-            if (ItemNbt.getBoolean(itemStack, decodeString(5468, -928)).booleanValue()) {
+            if (ItemNbt.getBoolean(itemStack, decodeString(5468, -928))) {
                 flag = 0;
             }
         }
@@ -786,9 +785,9 @@ public class ItemFactory {
      */
     public static ItemStack createSpawnItem(EntityType spawnEntity) {
         // Create the item stack
-        String t = spawnEntity != null ? spawnEntity.name().toUpperCase() : decodeString(5450, 12011);
+        String typeName = spawnEntity != null ? spawnEntity.name().toUpperCase() : decodeString(5450, 12011);
 
-        return applySpawnEggData(new ItemStack(MaterialLookup.getMaterialOrFallback(t + decodeString(5473, 14676), decodeString(5471, -10294))), spawnEntity);
+        return applySpawnEggData(new ItemStack(MaterialLookup.getMaterialOrFallback(typeName + decodeString(5473, 14676), decodeString(5471, -10294))), spawnEntity);
     }
 
     private static String decodeString(int id, int seed) {
